@@ -73,17 +73,17 @@ public abstract class KeyMappedCanvas extends CanvasPlus {
         return lKCode;
     }
 
-    protected void keyPressee(int lKCode) {
+    protected void keyPressed(int lKCode) {
         pressKey(mapKey(lKCode));
     }
     protected void pressKey(int lKCode) { }
 
-    protected void keyReleasee(int lKCode) {
+    protected void keyReleased(int lKCode) {
         releaseKey(mapKey(lKCode));
     }
     protected void releaseKey(int lKCode) { }
 
-    protected void keyRepeatee(int lKCode) {
+    protected void keyRepeated(int lKCode) {
         repeatKey(mapKey(lKCode));
     }
     protected void repeatKey(int lKCode) { }
