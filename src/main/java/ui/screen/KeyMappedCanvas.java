@@ -67,8 +67,8 @@ public abstract class KeyMappedCanvas extends CanvasPlus {
                 return -6;
             case -7:    // soft2 key
                 return -7;
-            case 53:
-                return 53;
+            case Canvas.KEY_NUM5:
+                return Canvas.KEY_NUM5;
         }
         return lKCode;
     }
