@@ -28,7 +28,7 @@ public abstract class KeyMappedCanvas extends CanvasPlus {
 
         setFullScreenMode(fullScreen);
         // replace the defaults with the platform's key codes for each game action
-        for (int i=0; i < 13; i++) {
+        for (int i=0; i < keyCodeMap.length; i++) {
             // Indices 0, 3, 4 and 7 are not game actions, and Canvas.getKeyCode throws
             // IllegalArgumentException for those, so they keep 0 and are looked up later.
             if (i != 0 &&
